@@ -317,7 +317,7 @@ public class Principal extends SimpleBaseGameActivity {
 		nivelMaximo = settings.getString("nivel", "0");
 		// Star counts are stored as strings and parsed here. A stored value that is not a number
 		// would throw NumberFormatException during startup.
-		for (int i = 0; i < 19; i++) numEstrellas[i] = Integer.parseInt(settings.getString("estrellas"+i, "0"));
+		for (int i = 0; i < NUMERO_NIVELES; i++) numEstrellas[i] = Integer.parseInt(settings.getString("estrellas"+i, "0"));
 		// Play starts at the highest level reached, so the saved "nivel" must be a numeric string.
 		NIVEL_ACTUAL=Integer.valueOf(nivelMaximo);
 		return vEngineOptions;
