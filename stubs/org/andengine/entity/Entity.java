@@ -151,10 +151,6 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-	public float getRotation() {
-		return this.mRotation;
-	}
-
 	@Override
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
@@ -187,10 +183,6 @@ public class Entity implements IEntity {
 
 	public void setRed(final float pRed) {
 		this.mRed = pRed;
-	}
-
-	public float getGreen() {
-		return this.mGreen;
 	}
 
 	public void setGreen(final float pGreen) {

@@ -1,10 +1,5 @@
 package org.andengine.opengl.texture;
 
-/** Stand-in for AndEngine: a texture of a width and height. */
+/** Stand-in for AndEngine: a texture; nothing is drawn, so it is only a type here. */
 public interface ITexture {
-	int getWidth();
-
-	int getHeight();
-
-	void load();
 }
