@@ -645,6 +645,8 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 					spriteCartelExit.setVisible(false);
 					if (control.equals("0")) activity.mDigitalOnScreenControl.setVisible(true);
 					if (control.equals("1")) controlTelefono.setVisible(true);
+					// The pause turned the accelerometer off; tilting steers again from here.
+					if (control.equals("1")) activity.getEngine().enableAccelerationSensor(activity, EscenaPrincipal.this);
 				}
 				return true;
 			}

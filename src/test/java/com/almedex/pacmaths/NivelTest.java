@@ -82,6 +82,22 @@ public class NivelTest {
 	}
 
 	@Test
+	public void laInclinacionVuelveAMandarTrasLaPausa() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("control", "1").commit();
+		SensorManager sensores = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor acelerometro = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensores).addSensor(acelerometro);
+		Jugador jugador = Jugador.abrir();
+		EscenaPrincipal nivel = jugador.jugarNivel(0);
+		jugador.pulsar((Sprite) jugador.buscar("cartelVolver"));
+		jugador.pulsar((Sprite) jugador.buscar("portadaCartelPlay"));
+		shadowOf(sensores).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acelerometro, new float[] { 0, 0, 9.8f }).build());
+		shadowOf(sensores).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acelerometro, new float[] { -3, 0, 9.8f }).build());
+		jugador.esperar(3);
+		assertEquals("tilting left moves left", 5 * 47, nivel.spritePacman.getX(), 0);
+	}
+
+	@Test
 	public void laUltimaBolaMuestraLasEstrellasGuardaYDesbloquea() {
 		Jugador jugador = Jugador.abrir();
 		EscenaPrincipal nivel = jugador.jugarNivel(0);
