@@ -58,7 +58,7 @@ public class EscenaOpciones extends Scene {
 		crearInterruptor("efectos", R.string.efectos, activity.CAMERA_HEIGHT * 0.66f);
 
 		// Cartel volver
-		final Text miTextoVolver = new Text(0, 0, activity.mFuenteAzul, activity.getResources().getString(R.string.volver),
+		Text miTextoVolver = new Text(0, 0, activity.mFuenteAzul, activity.getResources().getString(R.string.volver),
 				activity.getVertexBufferObjectManager());
 		Sprite spriteCartelVolver = new Sprite(activity.CAMERA_WIDTH * 0.05f, activity.CAMERA_HEIGHT * 0.83f,
 				activity.texturaCartel, activity.getVertexBufferObjectManager()) {

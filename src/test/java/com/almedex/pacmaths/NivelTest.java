@@ -58,7 +58,7 @@ public class NivelTest {
 	}
 
 	@Test
-	public void elMandoYLaInclinacionTambienMueven() {
+	public void elMandoMueveAlJugador() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("control", "0").commit();
 		Jugador jugador = Jugador.abrir();
 		EscenaPrincipal nivel = jugador.jugarNivel(0);
@@ -69,32 +69,26 @@ public class NivelTest {
 		jugador.tocar(MotionEvent.ACTION_UP, izquierda[0], izquierda[1]);
 		jugador.esperar(3);
 		assertEquals(5 * 47, nivel.spritePacman.getX(), 0);
-
-		PreferenceManager.getDefaultSharedPreferences(jugador.activity).edit().putString("control", "1").commit();
-		SensorManager sensores = (SensorManager) jugador.activity.getSystemService(Context.SENSOR_SERVICE);
-		Sensor acelerometro = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensores).addSensor(acelerometro);
-		nivel = jugador.jugarNivel(0);
-		shadowOf(sensores).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acelerometro, new float[] { 0, 0, 9.8f }).build());
-		shadowOf(sensores).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acelerometro, new float[] { 3, 0, 9.8f }).build());
-		jugador.esperar(3);
-		assertEquals("tilting right moves right", 11 * 47, nivel.spritePacman.getX(), 0);
 	}
 
 	@Test
-	public void laInclinacionVuelveAMandarTrasLaPausa() {
+	public void laInclinacionMueveAlJugadorTambienTrasLaPausa() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("control", "1").commit();
 		SensorManager sensores = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor acelerometro = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensores).addSensor(acelerometro);
 		Jugador jugador = Jugador.abrir();
 		EscenaPrincipal nivel = jugador.jugarNivel(0);
+		shadowOf(sensores).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acelerometro, new float[] { 0, 0, 9.8f }).build());
+		shadowOf(sensores).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acelerometro, new float[] { 3, 0, 9.8f }).build());
+		jugador.esperar(2);
+		assertEquals("tilting right moves right", 11 * 47, nivel.spritePacman.getX(), 0);
+
 		jugador.pulsar((Sprite) jugador.buscar("cartelVolver"));
 		jugador.pulsar((Sprite) jugador.buscar("portadaCartelPlay"));
-		shadowOf(sensores).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acelerometro, new float[] { 0, 0, 9.8f }).build());
 		shadowOf(sensores).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acelerometro, new float[] { -3, 0, 9.8f }).build());
-		jugador.esperar(3);
-		assertEquals("tilting left moves left", 5 * 47, nivel.spritePacman.getX(), 0);
+		jugador.esperar(6);
+		assertEquals("and left again after a pause", 5 * 47, nivel.spritePacman.getX(), 0);
 	}
 
 	@Test
@@ -178,13 +172,12 @@ public class NivelTest {
 	@Test
 	public void jaulaRegaloTelaranaYRemolino() {
 		Jugador jugador = Jugador.abrir();
-		EscenaPrincipal nivel = jugador.jugarNivel(12);
-		jugador.deslizar("IZQUIERDA");
-
+		EscenaPrincipal nivel = jugador.jugarNivel(15);
 		ponerJugadorEn(jugador, nivel, jugador.buscar("invisible"));
-		AnimatedSprite jaula = jugador.buscar("jaula");
-		assertTrue("the power-up shows the cage", jaula.isVisible());
-		ponerEnemigoEnJugador(jugador, nivel);
+		assertTrue("the power-up shows the cage", jugador.buscar("jaula").isVisible());
+		nivel.spriteEnemigo[0].setX(nivel.spritePacman.getX());
+		nivel.spriteEnemigo[0].setY(nivel.spritePacman.getY());
+		jugador.esperar(0.05);
 		assertEquals("an enemy touched now is caged", 1, nivel.spriteEnemigo[0].comido);
 		assertTrue(jugador.buscar("vidas_2").isVisible());
 
@@ -194,13 +187,16 @@ public class NivelTest {
 		jugador.esperar(1);
 		assertTrue("the gift sends a cloud across", nube.getX() < x);
 
+		// Paused, the player stays put while the web shrinks and grows back; from the moment it is
+		// full size again, it stays so for at least a second.
 		AnimatedSprite telarana = jugador.buscar("telarana");
-		// From the moment it is full size again, a web stays so for at least a second.
+		jugador.pulsar((Sprite) jugador.buscar("cartelVolver"));
 		jugador.esperarA(() -> telarana.getScaleX() != 1f);
 		jugador.esperarA(() -> telarana.getScaleX() == 1f);
+		jugador.pulsar((Sprite) jugador.buscar("portadaCartelPlay"));
 		ponerJugadorEn(jugador, nivel, telarana);
 		float[] atrapado = { nivel.spritePacman.getX(), nivel.spritePacman.getY() };
-		jugador.deslizar(direccionLibre(MAPAS.mapa12, telarana));
+		jugador.deslizar(direccionLibre(MAPAS.mapa15, telarana));
 		jugador.esperar(0.5);
 		assertEquals("the full web holds the player", atrapado[0], nivel.spritePacman.getX(), 0);
 		assertEquals(atrapado[1], nivel.spritePacman.getY(), 0);
@@ -208,8 +204,8 @@ public class NivelTest {
 		jugador.esperar(0.5);
 		assertTrue("a shrinking web lets go", atrapado[0] != nivel.spritePacman.getX() || atrapado[1] != nivel.spritePacman.getY());
 
-		IEntity remolino = jugador.buscar("remolino_0");
-		ponerJugadorEn(jugador, nivel, remolino);
+		nivel = jugador.jugarNivel(5);
+		ponerJugadorEn(jugador, nivel, jugador.buscar("remolino_0"));
 		jugador.esperar(1.1);
 		IEntity gemelo = jugador.buscar("remolino_1");
 		assertEquals("the whirlpool sends the player to its twin", gemelo.getX(), nivel.spritePacman.getX(), 0);
@@ -280,12 +276,6 @@ public class NivelTest {
 		if (!ReglasTest.esPared(mapa[fila - 1][columna])) return "ARRIBA";
 		if (!ReglasTest.esPared(mapa[fila + 1][columna])) return "ABAJO";
 		return ReglasTest.esPared(mapa[fila][columna - 1]) ? "DERECHA" : "IZQUIERDA";
-	}
-
-	private static void ponerEnemigoEnJugador(Jugador jugador, EscenaPrincipal nivel) {
-		nivel.spriteEnemigo[0].setX(nivel.spritePacman.getX());
-		nivel.spriteEnemigo[0].setY(nivel.spritePacman.getY());
-		jugador.esperar(0.05);
 	}
 
 	private static int bolasComidas(EscenaPrincipal nivel) {
