@@ -170,9 +170,10 @@ final class Jugador {
 		evento.recycle();
 	}
 
-	/** Press and release on the middle of the shape. */
+	/** Press and release on the middle of the part of the shape that is on the screen. */
 	void pulsar(Shape forma) {
 		float[] punto = enPantalla(forma, forma.getWidth() / 2, forma.getHeight() / 2);
+		punto[0] = Math.min(punto[0], pantalla().getWidth() - 1);
 		tocar(MotionEvent.ACTION_DOWN, punto[0], punto[1]);
 		tocar(MotionEvent.ACTION_UP, punto[0], punto[1]);
 	}
