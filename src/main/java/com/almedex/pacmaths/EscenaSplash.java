@@ -231,6 +231,8 @@ public class EscenaSplash extends Scene
 					    	    	@Override
 					    			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 					    			{
+					    	    		// Down, move and up all reach this handler; the tap acts once, on the press.
+					    	    		if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN) return true;
 					    	    		Log.i("tocamos", "tocams");
 					    	    		// Animaciones de salida de la portada
 					    	    		MoveYModifier moverModificadorSalir = 
@@ -325,6 +327,7 @@ public class EscenaSplash extends Scene
 				    	    		@Override
 					    			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 					    			{
+					    	    		if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN) return true;
 					    	    		Log.i("tocamos", "tocams");
 					    	    		// Animaciones de salida de la portada
 					    	    		MoveYModifier moverModificadorSalir = 
@@ -435,6 +438,7 @@ public class EscenaSplash extends Scene
 								@Override
 								public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY)
 									{
+									 if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN) return true;
 									 Intent i;
 								        try
 								        {
@@ -464,6 +468,7 @@ public class EscenaSplash extends Scene
 							@Override
 							public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 							{
+								if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN) return true;
 								final String googlePlusId = "000000000000000000000";
 
 								    Intent i = new Intent(Intent.ACTION_VIEW);
@@ -487,6 +492,7 @@ public class EscenaSplash extends Scene
 						@Override
 						public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 						{
+							if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN) return true;
 							
 							 Intent tw;
 							    try {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h736dp-land-mdpi")
@@ -25,6 +26,7 @@ public class OpcionesTest {
 		jugador.pulsar((Sprite) jugador.buscar("portadaCartelOpciones"));
 		jugador.esperar(0.5);
 		assertEquals("EscenaOpciones", juego.ESCENA_ACTUAL);
+		assertEquals("one tap starts the exit once", 1, ShadowLog.getLogsForTag("tocamos").size());
 		assertEquals("swipe is the default control", centro(jugador.buscar("control_2")), centro(juego.SpriteFlecha), 1);
 		assertEquals("On", ((Text) jugador.buscar("valor_musica")).getText());
 

@@ -1,6 +1,7 @@
 package com.almedex.pacmaths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h736dp-land-mdpi")
@@ -28,6 +30,7 @@ public class PortadaTest {
 		assertTrue("the cover slides away", jugador.activity.portadaSpriteHierba.getY() > 0);
 		jugador.esperar(0.3);
 		assertEquals("MapaMenu", jugador.activity.ESCENA_ACTUAL);
+		assertEquals("one tap starts the exit once", 1, ShadowLog.getLogsForTag("tocamos").size());
 	}
 
 	@Test
@@ -78,7 +81,7 @@ public class PortadaTest {
 		ShadowActivity sombra = shadowOf(jugador.activity);
 		Intent abierta = sombra.getNextStartedActivity();
 		jugador.tocar(MotionEvent.ACTION_UP, x, y);
-		sombra.clearNextStartedActivities();
+		assertNull("one tap opens the page once", sombra.getNextStartedActivity());
 		assertEquals(Intent.ACTION_VIEW, abierta.getAction());
 		return abierta;
 	}
