@@ -1065,7 +1065,7 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 							spriteEnemigo[i2].clearEntityModifiers();
 							spriteEnemigo[i2].setAlpha(1.0f);
 						}
-						pacman.registerEntityModifier(new ScaleModifier(2.0f, 1.0f, 0.0f,new IEntityModifierListener() {
+						spritePacman.registerEntityModifier(new ScaleModifier(2.0f, 1.0f, 0.0f,new IEntityModifierListener() {
 							@Override
 							public void onModifierStarted(final IModifier<IEntity> pModifier,final IEntity pItem) {
 								final MoveYModifier moverModificadorEntrar = new MoveYModifier(0.8f,0-activity.portadaSpriteNubePrincipal.getHeight()-20,activity.portadaSpriteNubeIzquierda.getY());

@@ -88,8 +88,7 @@ public class EscenaSplash extends Scene
 										new ScaleModifier(4,1.02f,1)));
 						//Registramos Modificadores en nube principal
 						activity.portadaSpriteNubePrincipal.registerEntityModifier(rotacionModificador);
-						// This same looping scale instance is also registered on the grass further
-						// down.
+						// The grass further down pulses with a modifier of its own, the same as this.
 						activity.portadaSpriteNubePrincipal.registerEntityModifier(gNModPasivoPosX);
 						//--------------------------
 						// Pos iniciar forma Sprite
@@ -192,7 +191,9 @@ public class EscenaSplash extends Scene
 								activity.portadaSpriteHierba.setWidth(activity.CAMERA_WIDTH);
 								activity.portadaSpriteHierba.setHeight(activity.CAMERA_HEIGHT);
 						        activity.portadaSpriteHierba.setUserData("portadaHierba");
-						        activity.portadaSpriteHierba.registerEntityModifier(gNModPasivoPosX);
+						        activity.portadaSpriteHierba.registerEntityModifier(new LoopEntityModifier(
+								new SequenceEntityModifier(new ScaleModifier(4,1,1.02f),
+										new ScaleModifier(4,1.02f,1))));
 						        // Attached after the piranhas, so the grass is drawn over them.
 						        activity.portadaSprite.attachChild(activity.portadaSpriteHierba);
 						        //Libelula

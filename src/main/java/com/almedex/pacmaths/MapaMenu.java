@@ -463,9 +463,11 @@ public class MapaMenu extends Scene implements ScrollDetector.IScrollDetectorLis
 			activity.portadaSpriteNubeDerecha
 					.setUserData("portadaNubeDerecha");
 
-			// Both clouds share one modifier instance, so they rotate in step.
+			// Each cloud has its own modifier, both started together, so they rotate in step.
 			activity.portadaSpriteNubeDerecha
-					.registerEntityModifier(rotacionModificador);
+					.registerEntityModifier(new LoopEntityModifier(
+							new SequenceEntityModifier(new RotationModifier(4f, -4f, 4f),
+									new RotationModifier(4f, 4f, -4f))));
 
 			// Shifted left by half a box width from the origin.
 			activity.portadaSpriteNubeDerecha.setX(activity.portadaSpriteNubeDerecha
