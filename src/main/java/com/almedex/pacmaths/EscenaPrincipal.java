@@ -539,7 +539,7 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 		
 		//HANDLER ENEMIGO
 		for (int i=0;i<numEnemigos;i++){
-			 this.registerUpdateHandler(spriteEnemigo[i].tiempoEnevemigo);
+			 this.registerUpdateHandler(spriteEnemigo[i].tiempoEnemigo);
 		     }
 		
 		//HANDLER REMOLINO
@@ -1202,7 +1202,7 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 	private void sacarInvisibleRemolino() {
 		invisibleRemolino=1;
 		Log.i("invisible","remolino");
-		LoopEntityModifier invisibleMoidificador=new LoopEntityModifier(new SequenceEntityModifier(new FadeOutModifier(0.25f),
+		LoopEntityModifier invisibleModificador=new LoopEntityModifier(new SequenceEntityModifier(new FadeOutModifier(0.25f),
 				new FadeInModifier(0.25f)),20,new LoopEntityModifier.ILoopEntityModifierListener() {
 			
 			@Override
@@ -1223,13 +1223,13 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 			}
 		});
 		for  (int i=0;i<numRemolinos;i++) {
-			spriteRemolino[i].registerEntityModifier(invisibleMoidificador);
+			spriteRemolino[i].registerEntityModifier(invisibleModificador);
 		}
 	}
 	
 	private void sacarInvisible() {
 		Log.i("invisible","invisible");
-		LoopEntityModifier invisibleMoidificador=new LoopEntityModifier(new SequenceEntityModifier(new FadeOutModifier(0.25f),
+		LoopEntityModifier invisibleModificador=new LoopEntityModifier(new SequenceEntityModifier(new FadeOutModifier(0.25f),
 				new FadeInModifier(0.25f)),80,new LoopEntityModifier.ILoopEntityModifierListener() {
 			
 			@Override
@@ -1252,7 +1252,7 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 			}
 		});
 		for  (int i=0;i<numEnemigos;i++) {
-			spriteEnemigo[i].registerEntityModifier(invisibleMoidificador);
+			spriteEnemigo[i].registerEntityModifier(invisibleModificador);
 		}
 	}
 	

@@ -30,7 +30,7 @@ public class EscenaSplash extends Scene
 		 Principal activity =   Principal.getSharedInstance();
 		 private Sprite   spritePiranaIzquierda;
 		 private Sprite spritePiranaDerecha;
-		 private String control;
+		 private String sonido;
 		 private Sprite spriteFacebook;
 		 private Sprite spriteGoogle;
 		 private Sprite spriteTwitter;
@@ -44,15 +44,15 @@ public class EscenaSplash extends Scene
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 			// Only the stored value "0" mutes. A missing key defaults to "1", so a first launch
 			// plays at full volume.
-			control = settings.getString("musica", "1");
-			  if (control.equals("0"))
+			sonido = settings.getString("musica", "1");
+			  if (sonido.equals("0"))
 				   activity.getEngine().getMusicManager().setMasterVolume(0);
 		       else
 		    	   activity.getEngine().getMusicManager().setMasterVolume(1.0f);
 			  // Effects use their own key with the same rule: "0" is silent, anything else is full
 			  // volume.
-			  control = settings.getString("efectos", "1");
-			  if (control.equals("0"))
+			  sonido = settings.getString("efectos", "1");
+			  if (sonido.equals("0"))
 				   activity.getEngine().getSoundManager().setMasterVolume(0);
 			  else
 				  activity.getEngine().getSoundManager().setMasterVolume(1.0f);
@@ -83,13 +83,13 @@ public class EscenaSplash extends Scene
 						LoopEntityModifier rotacionModificador=new LoopEntityModifier(
 								new SequenceEntityModifier(new 	RotationModifier(8,-4,4),
 										new 	RotationModifier(8,4,-4)));
-						LoopEntityModifier gNModPasivoPosX=new LoopEntityModifier(
+						LoopEntityModifier gNModPasivoEscala=new LoopEntityModifier(
 								new SequenceEntityModifier(new ScaleModifier(4,1,1.02f),
 										new ScaleModifier(4,1.02f,1)));
 						//Registramos Modificadores en nube principal
 						activity.portadaSpriteNubePrincipal.registerEntityModifier(rotacionModificador);
 						// The grass further down pulses with a modifier of its own, the same as this.
-						activity.portadaSpriteNubePrincipal.registerEntityModifier(gNModPasivoPosX);
+						activity.portadaSpriteNubePrincipal.registerEntityModifier(gNModPasivoEscala);
 						//--------------------------
 						// Pos iniciar forma Sprite
 						activity.portadaSpriteForma=new Sprite(activity.CAMERA_WIDTH/1.6f,activity.portadaSpriteNubePrincipal.getWidth()/2,activity.texturaPortadaForma,activity.getVertexBufferObjectManager());

@@ -37,7 +37,7 @@ public abstract class ObjetoEnemigo extends AnimatedSprite {
 
 	public PhysicsHandler mPhysicsHandler;
 
-	public TimerHandler tiempoEnevemigo;
+	public TimerHandler tiempoEnemigo;
 
 	private float tiempoAleatorio;
 
@@ -67,7 +67,7 @@ public abstract class ObjetoEnemigo extends AnimatedSprite {
 
 		// Scaling by 1280 / CAMERA_WIDTH makes a narrower screen tick less often. CAMERA_WIDTH
 		// must not be 0.
-		tiempoEnevemigo = new TimerHandler(tiempoAleatorio * 1280 / CAMERA_WIDTH,
+		tiempoEnemigo = new TimerHandler(tiempoAleatorio * 1280 / CAMERA_WIDTH,
 				true, new ITimerCallback() {
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
