@@ -988,8 +988,6 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 		int elementos=this.getChildCount();
 		int x = (int) pacman.getX();
 		int y = (int) pacman.getY();
-		int inicial_x = (int) pacman.getX();
-		int inicial_y = (int) pacman.getY();
 		if (direccion.equals("ARRIBA")){
 			y-=pasos;
 		}
@@ -1327,8 +1325,6 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 		int elementos=this.getChildCount();
 		int x = (int) jaula.getX();
 		int y = (int) jaula.getY();
-		int inicial_x =(int) jaula.getX();
-		int inicial_y =(int) jaula.getY();
 		boolean chocamos=false;
 	
 		if (segundo!=1){
@@ -1385,8 +1381,6 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 			int elementos=this.getChildCount();
 			int x = (int) remolino.getX();
 			int y = (int) remolino.getY();
-			int inicial_x =(int) remolino.getX();
-			int inicial_y =(int) remolino.getY();
 			boolean chocamos=false;
 		
 			if (segundo!=1){
@@ -1447,8 +1441,6 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 			int elementos=this.getChildCount();
 			int x = (int) enemigo.getX();
 			int y = (int) enemigo.getY();
-			int inicial_x =(int) enemigo.getX();
-			int inicial_y =(int) enemigo.getY();
 			boolean chocamos=false;
 			if (segundo!=1){
 				if (direccion.equals("ARRIBA")){
@@ -1631,7 +1623,6 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 			int color=1;
 		
 			int ypos = 0;
-			String cadena = "";
 			for  (int y = 0; y < mapa.length; y++) {
 				int xpos = 0;
 				for  (int x = 0; x < mapa[y].length; x++) {
@@ -1870,7 +1861,6 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 						// Gives the next enemy its own pair of columns on the shared sheet.
 						color=color+2;
 					}
-					cadena += mapa[y][x];
 					// The column step reuses the size of the last sprite stored in
 					// activity.paredSprite, not the size of the cell just drawn. This works
 					// because the life icons made in the constructor set it to xSize by ySize
@@ -1878,7 +1868,6 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 					xpos += activity.paredSprite.getWidth();
 				}
 				ypos += activity.paredSprite.getHeight();
-				cadena += '\n';
 			}
 			jaulaSprite = new ObjetoJaula(0,0,activity.texturaPacman,activity.getVertexBufferObjectManager(),activity.pAncho)
 			{

@@ -55,7 +55,7 @@ public abstract class ObjetoRemolino extends AnimatedSprite {
 		
 		// The interval scales by 1280/pAncho; with pAncho 640 it is 0.062 to 0.068 s. pAncho must
 		// not be zero. The timer fires only once registered.
-		tiempoRemolino = new TimerHandler( (float) (tiempoAleatorio*1280/pAncho), true,
+		tiempoRemolino = new TimerHandler(tiempoAleatorio*1280/pAncho, true,
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {

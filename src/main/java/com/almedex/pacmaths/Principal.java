@@ -249,8 +249,8 @@ public class Principal extends SimpleBaseGameActivity {
 		// Scales the 48-pixel native cell to this screen using integer math, so the remainder is
 		// dropped. For a 1920x1080 screen: 48*1920/1280 = 72 and 48*1080/736 = 70 (70.4
 		// truncated); after the decrement below the cells are 71x69.
-		xSize = (int) ((xSize * pAncho) / xNat);
-		ySize = (int) ((ySize * pAlto) / yNat);
+		xSize = (xSize * pAncho) / xNat;
+		ySize = (ySize * pAlto) / yNat;
 		// Se reduce en un pixel el tamano de la celda
 		xSize--;
 		ySize--;
