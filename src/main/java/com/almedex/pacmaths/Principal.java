@@ -487,57 +487,35 @@ public class Principal extends SimpleBaseGameActivity {
 		 */
 		
 
-		new BitmapTextureAtlasTextureRegionFactory();
 		// Each region is placed at its own offset in a shared atlas. When adding or resizing an
 		// image, its offset range must not overlap a neighbour's and must stay inside the atlas
 		// bounds.
 		this.texturaPortada = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortada, 0, 0);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaHierba = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlasMas, this, fPortadaHierba, 0, 0);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaNubePrincipal = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubePrincipal, (pAncho*1024)/1280, (pAncho*769)/1280);
 		Log.i("text", "nubeiz");
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaNubeIzquierda = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubeIzquierda, 0, (pAncho*769)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaNubeDerecha = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubeDerecha, 0, (pAncho*1200)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaFlor = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaFlor, 0, (pAncho*1480)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaLibelula = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaLibelula, 0, (pAncho*1595)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaRana = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaRana, 0, (pAncho*1630)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaFlor2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaFlor2, (pAncho*1024)/1280, (pAncho*1500)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaForma = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaForma, (pAncho*1024)/1280, (pAncho*1700)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPortadaBola = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaBola, (pAncho*1024)/1280, (pAncho*1900)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaCartel = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fCartel, 0, (pAncho*1945)/1280);
 		
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaVolver = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fVolver, 0,0);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaDedo = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fDedo,(pAncho*100)/1280, 0);
 		Log.i("text", "marcobloqueado");
-		new BitmapTextureAtlasTextureRegionFactory();
 		// Here only the x offset scales with the width; the y offsets in miMenuAtlas are fixed
 		// pixels, and that atlas is a fixed 2000x2000.
 		this.texturaMarcoBloqueado = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fMarcoBloqueado, (pAncho*650)/1280,100);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPausa = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fPausa, (pAncho*950)/1280,100);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaCarro = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fCarro, (pAncho*950)/1280,400);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaFacebook = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fFacebook, (pAncho*950)/1280,700);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaGoogle = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fGoogle, (pAncho*950)/1280,780);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaTwitter = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fTwitter, (pAncho*950)/1280,860);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaPirana = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fPirana, (pAncho*950)/1280,920);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaEstrella = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fEstrella, (pAncho*750)/1280,920);
 					
 		// An atlas is loaded only after all regions on it are created, so that every image is part
@@ -546,23 +524,18 @@ public class Principal extends SimpleBaseGameActivity {
 		this.miPortadaAtlasMas.load();
 		this.miMenuAtlas.load();
 
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaControlTelefono = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miControlAtlas, this, fTelefono, 0, 0);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaMando = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miControlAtlas, this, fMandoPalo, 0, (pAncho*200)/1280);
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaFlecha = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miControlAtlas, this, fFlecha, 0, (pAncho*350)/1280);
 		
 		this.miControlAtlas.load();
 		
-		new BitmapTextureAtlasTextureRegionFactory();
 		this.texturaBola = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miAtlas, this, fBola, (pAncho*880)/1280, 0);
 
 		/*
 		 * Atlas con todos los sprites de los munecos.
 		 */
 		Log.i("Atlas", "fMunecos");
-		new BitmapTextureAtlasTextureRegionFactory();
 		// The character sheet is cut into 14 columns by 8 rows. On the 448x256 atlas, this gives
 		// tiles of 32x32 pixels.
 		this.texturaPacman = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(miAtlasMunecos, this, fMunecos, 0, 0, 14, 8);

@@ -118,7 +118,6 @@ public class SplashScreenActivity extends SimpleBaseGameActivity implements IOnS
 		// The atlas is 800x800 with the image placed at 0,0, so the logo must fit within 800x800
 		// pixels or it will not fit in the atlas.
 		miAtlas = new BitmapTextureAtlas(getTextureManager(),800,800, TextureOptions.DEFAULT);
-		new BitmapTextureAtlasTextureRegionFactory();
 		texturaPortada = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miAtlas, this, "jadosgameslogo.png", 0, 0);
 		miAtlas.load();
 	}

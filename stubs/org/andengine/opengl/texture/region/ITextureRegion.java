@@ -9,6 +9,4 @@ public interface ITextureRegion {
 	float getWidth();
 
 	float getHeight();
-
-	ITextureRegion deepCopy();
 }

@@ -33,9 +33,4 @@ public class TextureRegion implements ITextureRegion {
 	public float getHeight() {
 		return this.mHeight;
 	}
-
-	@Override
-	public ITextureRegion deepCopy() {
-		return new TextureRegion(this.mTextureX, this.mTextureY, this.mWidth, this.mHeight);
-	}
 }
