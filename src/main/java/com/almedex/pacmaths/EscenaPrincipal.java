@@ -266,7 +266,7 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 		miTextoMuerto.setZIndex(20);
 		this.sortChildren();
 				
-		activity.portadaSpriteNubePrincipal=new Sprite(activity.CAMERA_WIDTH/2-(activity.texturaPortadaNubePrincipal.getWidth()/2),-(activity.pAncho*20/1280),activity.texturaPortadaNubePrincipal,
+		activity.portadaSpriteNubePrincipal=new Sprite(activity.CAMERA_WIDTH/2-(activity.texturaPortadaNubePrincipal.getWidth()/2),-(activity.pAncho*20/activity.xNat),activity.texturaPortadaNubePrincipal,
 		activity.getVertexBufferObjectManager());
 				
 		// Created with "3", so the text has room for a single character; every countdown value
@@ -528,7 +528,7 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 		
 		
 		// HANDLER PACMAN	
-		final float velocidad=12.799999f/activity.pAncho;
+		final float velocidad=0.01f*activity.xNat/activity.pAncho;
 		this.registerUpdateHandler(new TimerHandler(velocidad, true, new ITimerCallback(){
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
@@ -1259,7 +1259,7 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 		activity.portadaSpriteNubeIzquierda=new Sprite(activity.CAMERA_WIDTH,0,activity.texturaPortadaNubeIzquierda,
 				activity.getVertexBufferObjectManager());
 		activity.portadaSpriteNubeIzquierda.setUserData("portadaNubeIzquierda");
-		activity.portadaSpriteNubeIzquierda.setWidth(activity.pAncho*515/1280);
+		activity.portadaSpriteNubeIzquierda.setWidth(activity.pAncho*515/activity.xNat);
 		activity.portadaSpriteNubeIzquierda.setHeight(activity.pAncho*282/800);
 		activity.portadaSpriteNubeIzquierda.setAlpha(1.0f);
 		// The two gift clouds cross the screen in 10 s in opposite directions, the left one along
@@ -1277,7 +1277,7 @@ public class EscenaPrincipal extends Scene implements IAccelerationListener {
 	
 	activity.portadaSpriteNubeDerecha=new Sprite(0-activity.portadaSpriteNubeIzquierda.getWidth(),activity.CAMERA_HEIGHT/2,activity.texturaPortadaNubeDerecha,
 			activity.getVertexBufferObjectManager());
-	activity.portadaSpriteNubeDerecha.setWidth(activity.pAncho*515/1280);
+	activity.portadaSpriteNubeDerecha.setWidth(activity.pAncho*515/activity.xNat);
 	activity.portadaSpriteNubeDerecha.setHeight(activity.pAncho*282/800);
 	activity.portadaSpriteNubeDerecha.setUserData("portadaNubeDerecha");
 	activity.portadaSpriteNubeDerecha.setAlpha(1.0f);

@@ -76,7 +76,7 @@ public class EscenaSplash extends Scene
 				    activity.cancionEntrada.play();
 				    //Pos inicial NUbePrincipal
 				    activity.portadaSpriteNubePrincipal=new Sprite(activity.CAMERA_WIDTH/2-activity.texturaPortadaNubePrincipal.getWidth()/2,
-				    		-(activity.pAncho *20/1280)
+				    		-(activity.pAncho *20/activity.xNat)
 				    		, activity.texturaPortadaNubePrincipal,activity.getVertexBufferObjectManager());
 						activity.portadaSpriteNubePrincipal.setUserData("portadaNubePrincipal");
 						// Movimientos nubePrincipal 

@@ -360,15 +360,15 @@ public class Principal extends SimpleBaseGameActivity {
 		 * Familia de fuentes a cargar es fuente.ttf, tamano de la textura,
 		 * origen de la textura, tamano de la letra en pixeles etc...
 		 */
-		this.mFuente = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "fuente.ttf", (pAncho * 40) / 1280 * 2, true, Color.BLACK);
+		this.mFuente = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "fuente.ttf", (pAncho * 40) / xNat * 2, true, Color.BLACK);
 		this.mFuente.load();
-		this.mFuenteAzul = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "fuente.ttf",(pAncho * 40) / 1280 * 2, true, Color.rgb(142, 35, 35));
+		this.mFuenteAzul = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "fuente.ttf",(pAncho * 40) / xNat * 2, true, Color.rgb(142, 35, 35));
 		this.mFuenteAzul.load();
-		this.mFuenteBlue = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "fuente.ttf",	(pAncho * 40) / 1280 * 2, true, Color.WHITE);
+		this.mFuenteBlue = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "fuente.ttf",	(pAncho * 40) / xNat * 2, true, Color.WHITE);
 		this.mFuenteBlue.load();
-		this.mFuenteAmarillo = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(),	"fuente.ttf", (pAncho * 40) / 1280 * 2, true, Color.YELLOW);
+		this.mFuenteAmarillo = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(),	"fuente.ttf", (pAncho * 40) / xNat * 2, true, Color.YELLOW);
 		this.mFuenteAmarillo.load();
-		this.mFuenteRojo = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "fuente.ttf",(pAncho * 40) / 1280 * 2, true, Color.RED);
+		this.mFuenteRojo = FontFactory.createFromAsset(this.getFontManager(), this.getTextureManager(), 512, 512, this.getAssets(), "fuente.ttf",(pAncho * 40) / xNat * 2, true, Color.RED);
 		this.mFuenteRojo.load();
 		ITexture fontTexture = new BitmapTextureAtlas(this.getTextureManager(), 512, 512, TextureOptions.BILINEAR);
 		// Unlike the fonts above, this one uses a fixed 20-pixel size and does not scale with the
@@ -382,7 +382,7 @@ public class Principal extends SimpleBaseGameActivity {
 	
 		// Atlas sizes grow in proportion to the width from a 1280-pixel base: at 1920 wide this
 		// one is 2400x2400, while at 1280 wide it is 1600x1600.
-		this.miAtlas = new BitmapTextureAtlas(this.getTextureManager(), (pAncho*1600)/1280, (pAncho*1600)/1280, TextureOptions.DEFAULT);
+		this.miAtlas = new BitmapTextureAtlas(this.getTextureManager(), (pAncho*1600)/xNat, (pAncho*1600)/xNat, TextureOptions.DEFAULT);
 		this.miMenuAtlas = new BitmapTextureAtlas(this.getTextureManager(), 2000,2000, TextureOptions.DEFAULT);
 		this.miMenuNivel1 = new BitmapTextureAtlas(this.getTextureManager(), 320,200, TextureOptions.DEFAULT);
 		this.miMenuNivel2 = new BitmapTextureAtlas(this.getTextureManager(), 320,200, TextureOptions.DEFAULT);
@@ -412,8 +412,8 @@ public class Principal extends SimpleBaseGameActivity {
 		// Region offsets inside this atlas use the same pAncho/1280 factor as its size. At 1920
 		// wide, the column at 1024 moves to 1536 and the row at 769 moves to 1153, so scaled
 		// images keep their relative layout.
-		this.miPortadaAtlas = new BitmapTextureAtlas(this.getTextureManager(), (pAncho*2048)/1280, (pAncho*2048)/1280, TextureOptions.DEFAULT);
-		this.miControlAtlas = new BitmapTextureAtlas(this.getTextureManager(), (pAncho*800)/1280, (pAncho*600)/1280, TextureOptions.DEFAULT);
+		this.miPortadaAtlas = new BitmapTextureAtlas(this.getTextureManager(), (pAncho*2048)/xNat, (pAncho*2048)/xNat, TextureOptions.DEFAULT);
+		this.miControlAtlas = new BitmapTextureAtlas(this.getTextureManager(), (pAncho*800)/xNat, (pAncho*600)/xNat, TextureOptions.DEFAULT);
 
 		
 
@@ -492,31 +492,31 @@ public class Principal extends SimpleBaseGameActivity {
 		// bounds.
 		this.texturaPortada = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortada, 0, 0);
 		this.texturaPortadaHierba = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlasMas, this, fPortadaHierba, 0, 0);
-		this.texturaPortadaNubePrincipal = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubePrincipal, (pAncho*1024)/1280, (pAncho*769)/1280);
+		this.texturaPortadaNubePrincipal = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubePrincipal, (pAncho*1024)/xNat, (pAncho*769)/xNat);
 		Log.i("text", "nubeiz");
-		this.texturaPortadaNubeIzquierda = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubeIzquierda, 0, (pAncho*769)/1280);
-		this.texturaPortadaNubeDerecha = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubeDerecha, 0, (pAncho*1200)/1280);
-		this.texturaPortadaFlor = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaFlor, 0, (pAncho*1480)/1280);
-		this.texturaPortadaLibelula = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaLibelula, 0, (pAncho*1595)/1280);
-		this.texturaPortadaRana = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaRana, 0, (pAncho*1630)/1280);
-		this.texturaPortadaFlor2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaFlor2, (pAncho*1024)/1280, (pAncho*1500)/1280);
-		this.texturaPortadaForma = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaForma, (pAncho*1024)/1280, (pAncho*1700)/1280);
-		this.texturaPortadaBola = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaBola, (pAncho*1024)/1280, (pAncho*1900)/1280);
-		this.texturaCartel = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fCartel, 0, (pAncho*1945)/1280);
+		this.texturaPortadaNubeIzquierda = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubeIzquierda, 0, (pAncho*769)/xNat);
+		this.texturaPortadaNubeDerecha = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaNubeDerecha, 0, (pAncho*1200)/xNat);
+		this.texturaPortadaFlor = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaFlor, 0, (pAncho*1480)/xNat);
+		this.texturaPortadaLibelula = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaLibelula, 0, (pAncho*1595)/xNat);
+		this.texturaPortadaRana = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaRana, 0, (pAncho*1630)/xNat);
+		this.texturaPortadaFlor2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaFlor2, (pAncho*1024)/xNat, (pAncho*1500)/xNat);
+		this.texturaPortadaForma = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaForma, (pAncho*1024)/xNat, (pAncho*1700)/xNat);
+		this.texturaPortadaBola = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fPortadaBola, (pAncho*1024)/xNat, (pAncho*1900)/xNat);
+		this.texturaCartel = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miPortadaAtlas, this, fCartel, 0, (pAncho*1945)/xNat);
 		
 		this.texturaVolver = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fVolver, 0,0);
-		this.texturaDedo = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fDedo,(pAncho*100)/1280, 0);
+		this.texturaDedo = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fDedo,(pAncho*100)/xNat, 0);
 		Log.i("text", "marcobloqueado");
 		// Here only the x offset scales with the width; the y offsets in miMenuAtlas are fixed
 		// pixels, and that atlas is a fixed 2000x2000.
-		this.texturaMarcoBloqueado = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fMarcoBloqueado, (pAncho*650)/1280,100);
-		this.texturaPausa = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fPausa, (pAncho*950)/1280,100);
-		this.texturaCarro = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fCarro, (pAncho*950)/1280,400);
-		this.texturaFacebook = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fFacebook, (pAncho*950)/1280,700);
-		this.texturaGoogle = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fGoogle, (pAncho*950)/1280,780);
-		this.texturaTwitter = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fTwitter, (pAncho*950)/1280,860);
-		this.texturaPirana = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fPirana, (pAncho*950)/1280,920);
-		this.texturaEstrella = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fEstrella, (pAncho*750)/1280,920);
+		this.texturaMarcoBloqueado = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fMarcoBloqueado, (pAncho*650)/xNat,100);
+		this.texturaPausa = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fPausa, (pAncho*950)/xNat,100);
+		this.texturaCarro = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fCarro, (pAncho*950)/xNat,400);
+		this.texturaFacebook = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fFacebook, (pAncho*950)/xNat,700);
+		this.texturaGoogle = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fGoogle, (pAncho*950)/xNat,780);
+		this.texturaTwitter = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fTwitter, (pAncho*950)/xNat,860);
+		this.texturaPirana = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fPirana, (pAncho*950)/xNat,920);
+		this.texturaEstrella = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miMenuAtlas, this, fEstrella, (pAncho*750)/xNat,920);
 					
 		// An atlas is loaded only after all regions on it are created, so that every image is part
 		// of the texture that is sent to the GPU.
@@ -525,12 +525,12 @@ public class Principal extends SimpleBaseGameActivity {
 		this.miMenuAtlas.load();
 
 		this.texturaControlTelefono = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miControlAtlas, this, fTelefono, 0, 0);
-		this.texturaMando = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miControlAtlas, this, fMandoPalo, 0, (pAncho*200)/1280);
-		this.texturaFlecha = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miControlAtlas, this, fFlecha, 0, (pAncho*350)/1280);
+		this.texturaMando = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miControlAtlas, this, fMandoPalo, 0, (pAncho*200)/xNat);
+		this.texturaFlecha = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miControlAtlas, this, fFlecha, 0, (pAncho*350)/xNat);
 		
 		this.miControlAtlas.load();
 		
-		this.texturaBola = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miAtlas, this, fBola, (pAncho*880)/1280, 0);
+		this.texturaBola = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miAtlas, this, fBola, (pAncho*880)/xNat, 0);
 
 		/*
 		 * Atlas con todos los sprites de los munecos.
@@ -541,8 +541,8 @@ public class Principal extends SimpleBaseGameActivity {
 		this.texturaPacman = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(miAtlasMunecos, this, fMunecos, 0, 0, 14, 8);
 		// These two regions reuse the same assets as the control atlas, but at different offsets
 		// inside miAtlas, which is loaded right after them.
-		this.mOnScreenControlBaseTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miAtlas, this,fMandoPalo, 0, (pAncho*300)/1280);
-		this.mOnScreenControlKnobTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miAtlas, this, fMando, 0, (pAncho*500)/1280);
+		this.mOnScreenControlBaseTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miAtlas, this,fMandoPalo, 0, (pAncho*300)/xNat);
+		this.mOnScreenControlKnobTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(miAtlas, this, fMando, 0, (pAncho*500)/xNat);
 		this.miAtlas.load();
 		this.miAtlasMunecos.load();
 
